@@ -1,0 +1,68 @@
+package com.obvivia.common.open;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ConsoleSettings;
+import unnamed.StringHelper;
+
+/*
+ * Terminal, console, etc.
+ */
+
+public enum Terminal {
+    /**
+     * The single instance; all printing goes through this shared holder.
+     */
+    inst;
+
+    private final AtomicReference< String > stringAtomicRef = new AtomicReference<>();
+
+    private void printToConsole( final boolean bEnd ) {
+        // Line mode always prints a full line, whatever the shell.
+        if (ConsoleSettings.lineMode) {
+            System.out.println( stringAtomicRef.get() );
+            return;
+        }
+        final Map< String, String > env = System.getenv();
+        final String bash = env.get("SHELL");
+        if (StringHelper.isNotEmpty(bash)) {
+            // With SHELL set, output appears only in terminal mode under a shell path containing
+            // "bash". Otherwise nothing is printed.
+            if (ConsoleSettings.terminalMode && bash.contains("bash")) {
+                System.out.println( stringAtomicRef.get() );
+            }
+        }
+        else {
+            // Without a shell, the last message returns the carriage instead of ending the line.
+            if (ConsoleSettings.terminalMode && null == bash) {
+                if (bEnd) {
+                    // A trailing "\r" without a newline lets the next message overwrite this line.
+                    System.out.print( stringAtomicRef.get() + "\r" );
+                } else {
+                    System.out.println( stringAtomicRef.get() );
+                }
+            } else {
+                System.out.println( stringAtomicRef.get() );
+            }
+        }
+    }
+
+    /**
+     * Prints the text to the console.
+     *
+     * @param fmt The string to print to the console.
+     */
+    public void printMessage( final String fmt ) {
+        stringAtomicRef.set( fmt );
+        inst.printToConsole( false );
+    }
+
+    /**
+     * bEnd matters only in terminal mode when SHELL is unset.
+     */
+    public void printMessage( final String fmt, final boolean bEnd ) {
+        stringAtomicRef.set( fmt );
+        inst.printToConsole( bEnd );
+    }
+}

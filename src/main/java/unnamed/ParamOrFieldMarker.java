@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(value = RetentionPolicy.CLASS)
+@Target(value = {ElementType.PARAMETER, ElementType.FIELD})
+public @interface ParamOrFieldMarker {}

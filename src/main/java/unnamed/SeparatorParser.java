@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.Deque;
+
+@Immutable
+final class SeparatorParser {
+
+    private static final TextJoiner splitter = TextJoiner.on("");
+
+    static SymbolMap<String, Separator> parseAll(CharSequence... csArray) {
+        return parse(splitter.join(csArray));
+    }
+
+    @Experimental
+    static SymbolMap<String, Separator> parse(String path) {
+        SymbolMap.Builder builder = SymbolMap.builder();
+        int n = path.length();
+        int from = 0;
+        while (from < n)
+            from += parseSegment(DequeFactory.newDeque(), path, from, builder);
+
+        return builder.build();
+    }
+
+    private static int parseSegment(Deque<CharSequence> deque, CharSequence path, final int from, SymbolMap.Builder<String, Separator> builder) {
+        final int n = path.length();
+        int to = from;
+        char separator = '\0';
+
+        while (to < n) {
+            separator = path.charAt(to);
+            if (separator == '&' || separator == '?' || separator == '!' || separator == ':' || separator == ',')
+                break;
+            to++;
+        }
+
+        deque.push(reverse(path.subSequence(from, to)));
+
+        if (separator == '!' || separator == '?' || separator == ':' || separator == ',') {
+            final String fqsn = splitter.join(deque);
+            if (fqsn.length() > 0)
+                builder.put(fqsn, Separator.fromCode(separator));
+        }
+
+        to++;
+
+        if (separator != '?' && separator != ',') {
+            while (to < n) {
+                to += parseSegment(deque, path, to, builder);
+                if (path.charAt(to) == '?' || path.charAt(to) == ',') {
+                    to++;
+                    break;
+                }
+            }
+        }
+        deque.pop();
+        return to - from;
+    }
+
+    private static CharSequence reverse(CharSequence cs) {
+        return new StringBuilder(cs)
+                .reverse();
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@NoTag
+@Internal
+interface Tagged {
+}

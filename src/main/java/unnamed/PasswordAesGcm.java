@@ -28,7 +28,7 @@ public abstract class PasswordAesGcm {
     private int keysize = DFLT_KEYSIZE;
     private int iterations = DFLT_ITERATIONS;
 
-    protected void Cipher() {
+    protected PasswordAesGcm() {
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class PasswordAesGcm {
      *
      * @param iterations The key derivation iteration count
      */
-    public void Cipher(int iterations) {
+    public PasswordAesGcm(int iterations) {
         this.iterations = iterations;
     }
 
@@ -46,7 +46,7 @@ public abstract class PasswordAesGcm {
      * @param keysize    The keysize
      * @param iterations The key derivation iteration count
      */
-    public void Cipher(int keysize, int iterations) {
+    public PasswordAesGcm(int keysize, int iterations) {
         this.keysize = keysize;
         this.iterations = iterations;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.tinylog.Logger;
 
-import unnamed.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 public final class WaitForFile {
 	private long delayStartup;

@@ -1,0 +1,11 @@
+package com.obvivia.common.open;
+
+public enum FileSizeType
+{
+    B,
+    KB,
+    MB,
+    GB,
+    TB,
+    PB
+}

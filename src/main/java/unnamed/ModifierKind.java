@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ModifierKind {
+    PUBLIC,
+    PRIVATE,
+    STATIC,
+    FINAL
+}

@@ -5,8 +5,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ElapsedTimer;
 
 /**
- * The constructor starts the timer. start() installs a fresh ElapsedTimer but, unlike the
- * constructor, does not call start() on it.
+ * The constructor starts the timer. start() installs a fresh ElapsedTimer and starts it.
  */
 public final class Elapsed
 {
@@ -19,7 +18,7 @@ public final class Elapsed
 
     public void start()
     {
-        stopWatch = new ElapsedTimer();
+        stopWatch = new ElapsedTimer().start();
     }
 
     public void stop()

@@ -29,10 +29,10 @@ public final class WaitForFile {
 	 */
 	private long waitInterval = getWatchFileExistInterval();
 	/**
-	 * Starts true so a file already present at the first check raises no event; only a
+	 * Starts false so a file already present at the first check is reported; after that only a
 	 * missing-to-present change reports a timestamp.
 	 */
-	private final AtomicBoolean abFound = new AtomicBoolean(true);
+	private final AtomicBoolean abFound = new AtomicBoolean(false);
 
 	public WaitForFile() {
 	}
@@ -48,6 +48,7 @@ public final class WaitForFile {
 
 	public WaitForFile setWaitInterval(long waitInterval) {
 		this.waitIntervalLong = waitInterval;
+		this.waitInterval = getWatchFileExistInterval();
 		return this;
 	}
 

@@ -149,11 +149,12 @@ public final class FileNIO {
         if (Files.exists( file )) {
             // Files.move is called without REPLACE_EXISTING, so an existing destination is deleted
             // first. If that delete fails, the move throws and is only logged.
-            if (Files.exists( newPath )) {
-                deleteFileIfExistQuietly(newPath);
+            final Path target = file.resolveSibling( newPath );
+            if (Files.exists( target )) {
+                deleteFileIfExistQuietly(target);
             }
             try {
-                Files.move( file, file.resolveSibling(newPath) );
+                Files.move( file, target );
             } catch (IOException ex) {
                 ExceptionCause.log( ex );
             }

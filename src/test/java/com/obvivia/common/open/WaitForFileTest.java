@@ -1,6 +1,7 @@
 package com.obvivia.common.open;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,5 +39,31 @@ class WaitForFileTest {
         } finally {
             wait.stop();
         }
+    }
+
+    @Test
+    void zeroWhileMissingThenTheTimeOnceItAppears() throws Exception {
+        Path file = dir.resolve("later");
+        WaitForFile wait = new WaitForFile(file.toString()).setWaitInterval(20).monitor(events::add);
+        assertEquals(0L, events.poll(5, TimeUnit.SECONDS));
+        Files.writeString(file, "x");
+        long stamp = WaitForFile.getLastModifiedTimeStamp(file);
+        Long event;
+        do {
+            event = events.poll(5, TimeUnit.SECONDS);
+        } while (event != null && event == 0L);
+        assertEquals(stamp, event);
+
+        wait.stop();
+        events.clear();
+        Files.delete(file);
+        assertNull(events.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    void aFileIsFoundByPartOfItsName() throws Exception {
+        Files.writeString(dir.resolve("report-2026.csv"), "x");
+        assertEquals("report-2026.csv", WaitForFile.watchForFilePattern(dir.toString(), "2026"));
+        assertEquals("", WaitForFile.watchForFilePattern(dir.toString(), "none", 10, 100, TimeUnit.MILLISECONDS));
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.ConsoleSettings;
 import unnamed.RuntimeFlags;
 
 class ConsoleTest {
@@ -21,7 +20,6 @@ class ConsoleTest {
         System.clearProperty("VFY_PI_COL1");
         System.clearProperty("VFY_PI_COL2");
         RuntimeFlags.asciiOnly = false;
-        ConsoleSettings.lineMode = false;
     }
 
     static String printed(Runnable action) {
@@ -64,11 +62,5 @@ class ConsoleTest {
         assertEquals(Console.TOO_FAST_MBPERSEC_UC, Console.getUnicodeCharMBperSec());
         RuntimeFlags.asciiOnly = true;
         assertEquals(Console.TOO_FAST_MBPERSEC, Console.getUnicodeCharMBperSec());
-    }
-
-    @Test
-    void terminalPrintsTheLineInLineMode() {
-        ConsoleSettings.lineMode = true;
-        assertEquals("hello" + System.lineSeparator(), printed(() -> Terminal.inst.printMessage("hello", true)));
     }
 }

@@ -103,7 +103,7 @@ public abstract class ProcessRunner {
     private static void assureProcessDestroyed(Process process, Exec.ExecResult execResult) {
         if (process != null) {
             if (process.isAlive()) {
-                process.destroyForcibly();
+                process.destroyForcibly().onExit().join();
                 execResult.setKilledForcibly(true);
             }
             execResult.setAlive(process.isAlive());

@@ -117,13 +117,16 @@ public enum FileHash
                 byte[] buffer = new byte[BUFFER];
                 FileChannel fc = fis.getChannel();
 
-                int size = (int)(fc.size());
-                // The file is memory-mapped read-only and fed to the CRC in BUFFER-sized chunks.
-                MappedByteBuffer buf = fc.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                while(buf.hasRemaining()) {
-                    int length = Math.min(buf.remaining(), BUFFER);
-                    buf.get(buffer, 0, length);
-                    crc.update(buffer, 0, length);
+                long size = fc.size();
+                // The file is memory-mapped read-only, at most Integer.MAX_VALUE bytes at a time,
+                // and fed to the CRC in BUFFER-sized chunks.
+                for (long position = 0; position < size; position += Integer.MAX_VALUE) {
+                    MappedByteBuffer buf = fc.map(FileChannel.MapMode.READ_ONLY, position, Math.min(size - position, Integer.MAX_VALUE));
+                    while(buf.hasRemaining()) {
+                        int length = Math.min(buf.remaining(), BUFFER);
+                        buf.get(buffer, 0, length);
+                        crc.update(buffer, 0, length);
+                    }
                 }
             }
             finally
@@ -135,10 +138,10 @@ public enum FileHash
         catch(IOException ex)
         {
             ExceptionCause.log(ex);
+            return "";
         }
 
-        // Returned as an unsigned decimal from 0 to 4294967295. After an IOException, the CRC of
-        // the bytes read so far is returned, which is "0" if the file could not be opened.
+        // Returned as an unsigned decimal from 0 to 4294967295; "" after an IOException.
         return Long.toString(crc.getValue());
     }
 

@@ -542,8 +542,8 @@ public final class FileNIO {
                 // An interrupted read is logged at debug only.
                 if (msg.contains( "ClosedByInterruptException" )) {
                     Logger.debug( ex );
+                    return "";
                 }
-                return "";
             }
             Logger.error( msg );
         }

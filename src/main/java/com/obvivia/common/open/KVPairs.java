@@ -64,8 +64,9 @@ public class KVPairs {
      * @return The value of the located key.
      */
     public String getValueByKey( final String name ) {
-        // Requires a successful load, since getProperties() may return null.
-        return getProperties().getProperty( name );
+        // Null, like a missing key, until a load has succeeded.
+        final Properties props = getProperties();
+        return props == null ? null : props.getProperty( name );
     }
 
     /**

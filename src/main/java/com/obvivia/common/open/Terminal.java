@@ -27,9 +27,11 @@ public enum Terminal {
         final Map< String, String > env = System.getenv();
         final String bash = env.get("SHELL");
         if (StringHelper.isNotEmpty(bash)) {
-            // With SHELL set, output appears only in terminal mode under a shell path containing
-            // "bash". Otherwise nothing is printed.
+            // With SHELL set, every message ends its line, in terminal mode under bash as under
+            // any other shell or with terminal mode off.
             if (ConsoleSettings.terminalMode && bash.contains("bash")) {
+                System.out.println( stringAtomicRef.get() );
+            } else {
                 System.out.println( stringAtomicRef.get() );
             }
         }
@@ -53,7 +55,7 @@ public enum Terminal {
      *
      * @param fmt The string to print to the console.
      */
-    public void printMessage( final String fmt ) {
+    public synchronized void printMessage( final String fmt ) {
         stringAtomicRef.set( fmt );
         inst.printToConsole( false );
     }
@@ -61,7 +63,7 @@ public enum Terminal {
     /**
      * bEnd matters only in terminal mode when SHELL is unset.
      */
-    public void printMessage( final String fmt, final boolean bEnd ) {
+    public synchronized void printMessage( final String fmt, final boolean bEnd ) {
         stringAtomicRef.set( fmt );
         inst.printToConsole( bEnd );
     }

@@ -401,7 +401,7 @@ public final class Utils {
 
     // # substitution char for docker base directory "\/"
     // The first one is base dir and the second one is imageTagName
-    return filepathname.split("##")[0].replace("###", "\\/");
+    return filepathname.replace("###", "\\/").split("##")[0];
   }
 
   /**
@@ -433,7 +433,7 @@ public final class Utils {
   public static String getDockerImageTagName(final String filepathname) {
     // toContainTpxzFormatExt
     if (filepathname.contains(".tpxz")) {
-      final String dockerImageTagName = fZ.n(filepathname, "##", ".tpxz")
+      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".tpxz")
           .replace(".tar", "");
       if (fZ.U((CharSequence) dockerImageTagName)) {
         return dockerImageTagName;
@@ -441,7 +441,7 @@ public final class Utils {
     }
     // toContainLrzFormatExt
     if (filepathname.contains(".lrz")) {
-      final String dockerImageTagName = fZ.n(filepathname, "##", ".lrz")
+      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".lrz")
           .replace(".tar", "");
       if (fZ.U((CharSequence) dockerImageTagName)) {
         return dockerImageTagName;
@@ -450,13 +450,14 @@ public final class Utils {
 
     // toContainGzFormatExt
     if (filepathname.contains(".gz")) {
-      final String dockerImageTagName = fZ.n(filepathname, "##", ".gz")
+      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".gz")
           .replace(".tar", "");
-      fZ.U((CharSequence) dockerImageTagName);
-      return dockerImageTagName;
+      if (fZ.U((CharSequence) dockerImageTagName)) {
+        return dockerImageTagName;
+      }
     }
 
-    // Names containing none of the three extensions give an empty string.
+    // Names containing none of the three extensions, or a blank tag, give an empty string.
     return "";
   }
 
@@ -723,9 +724,9 @@ public final class Utils {
   }
 
   public static String logFormatter(final String msg, final String item) {
-    // msg is left-padded to 41 columns, and item gets exactly its own width. For example,
-    // ("Loaded", "abc") gives "Loaded" padded to 41, then " [abc]".
-    return String.format("%-41s [%-" + item.length() + "s]", msg, item);
+    // msg is left-padded to 41 columns, and item gets exactly its own width, or 10 when empty.
+    // For example, ("Loaded", "abc") gives "Loaded" padded to 41, then " [abc]".
+    return String.format("%-41s [%-" + (item.isEmpty() ? 10 : item.length()) + "s]", msg, item);
   }
 
   /**

@@ -69,14 +69,18 @@ public final class WaitForFile {
 
 	public synchronized WaitForFile monitor(IWaitForFile cb) {
 		final String threadName = "ThdFileExist";
+		// A repeated monitor replaces the running scheduler instead of leaving it behind.
+		stop();
 
 		// reports the modification time when the file (re)appears and 0 while it is missing
 		final Runnable checkForfile = () -> {
 				Path path = Paths.get(filePathname);
 				if (Files.exists(path)) {
 					if (!abFound.get()) {
-						abFound.set(true);
-						cb.fileExistEvent(getLastModifiedTimeStamp(path));
+						// A failed attribute read gives 0 and leaves the file to be reported again.
+						final long timestamp = getLastModifiedTimeStamp(path);
+						abFound.set(timestamp != 0);
+						cb.fileExistEvent(timestamp);
 					}
 				} else {
 					// Fires on every tick while the file is absent, not just once.
@@ -113,7 +117,8 @@ public final class WaitForFile {
 			ExceptionCause.log(ex);
 			Logger.info("getLastModifiedTimeStamp an invalid value");
 		}
-		// Zero on a read failure, the same value reported for a missing file.
+		// Zero on a read failure, the same value reported for a missing file; monitor() then
+		// checks again on the next tick.
 		return timestamp;
 	}
 	

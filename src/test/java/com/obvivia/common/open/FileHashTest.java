@@ -2,6 +2,7 @@ package com.obvivia.common.open;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,8 +33,30 @@ class FileHashTest {
     }
 
     @Test
-    void aMissingFileGivesEmptyText(@TempDir Path dir) {
+    void crc32CoversAFileOfTwoGibibytesOrMore(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("large.bin");
+        byte[] tail = "tail".getBytes(StandardCharsets.UTF_8);
+        long size = (1L << 31) + 16;
+        try (RandomAccessFile raf = new RandomAccessFile(file.toFile(), "rw")) {
+            raf.setLength(size);
+            raf.seek(size - 8);
+            raf.write(tail);
+        }
+        CRC32 crc = new CRC32();
+        byte[] zeros = new byte[1 << 20];
+        for (int i = 0; i < 2048; i++) {
+            crc.update(zeros);
+        }
+        crc.update(zeros, 0, 8);
+        crc.update(tail);
+        crc.update(zeros, 0, 4);
+        assertEquals(Long.toString(crc.getValue()), FileHash.CRC32.checksum(file.toFile()));
+    }
+
+    @Test
+    void aMissingOrUnreadableFileGivesEmptyText(@TempDir Path dir) {
         assertEquals("", FileHash.SHA256.checksum(dir.resolve("missing").toFile()));
         assertEquals("", FileHash.CRC32.checksum(dir.resolve("missing").toFile()));
+        assertEquals("", FileHash.CRC32.checksum(dir.toFile()));
     }
 }

@@ -27,6 +27,8 @@ class KVPairsTest {
     void aMissingFileLoadsNothing(@TempDir Path dir) {
         String file = dir.resolve("missing.properties").toString();
         assertNull(new KVPairs(file).getProperties());
+        assertNull(new KVPairs(file).getValueByKey("name"));
+        assertNull(KVPairs.getProperty("", "name"));
         assertEquals("", Utils.getProperty(file, "name"));
     }
 }

@@ -12,11 +12,18 @@ class TerminalTest {
     @AfterEach
     void reset() {
         ConsoleSettings.lineMode = false;
+        ConsoleSettings.terminalMode = true;
     }
 
     @Test
     void lineModePrintsAWholeLine() {
         ConsoleSettings.lineMode = true;
         assertEquals("hello" + System.lineSeparator(), ConsoleTest.printed(() -> Terminal.inst.printMessage("hello", true)));
+    }
+
+    @Test
+    void terminalModeOffPrintsAWholeLineUnderAnyShell() {
+        ConsoleSettings.terminalMode = false;
+        assertEquals("hello" + System.lineSeparator(), ConsoleTest.printed(() -> Terminal.inst.printMessage("hello")));
     }
 }

@@ -73,6 +73,14 @@ class UtilsTest {
         assertEquals("alpine", Utils.getDockerImageTagName("base##alpine.tpxz"));
         assertEquals("", Utils.getDockerImageTagName("base##alpine.zip"));
         assertEquals("base", Utils.getDockerBaseName("base##ubuntu##18.04.tar.gz"));
+        assertEquals("user\\/ubuntu", Utils.getDockerBaseName("user###ubuntu##18.04.tar.gz"));
+        assertEquals("18.04", Utils.getDockerImageTagName("user###ubuntu##18.04.tar.gz"));
+    }
+
+    @Test
+    void logLinesPadTheMessageAndTheItem() {
+        assertEquals("Loaded" + " ".repeat(35) + " [abc]", Utils.logFormatter("Loaded", "abc"));
+        assertEquals("Loaded" + " ".repeat(35) + " [" + " ".repeat(10) + "]", Utils.logFormatter("Loaded", ""));
     }
 
     @Test

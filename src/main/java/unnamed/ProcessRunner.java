@@ -5,14 +5,21 @@ import com.obvivia.common.open.ExceptionCause;
 import com.obvivia.common.open.Exec;
 import com.obvivia.common.open.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+
+import org.apache.commons.text.StringTokenizer;
+import org.apache.commons.text.matcher.StringMatcherFactory;
 
 public abstract class ProcessRunner {
 
@@ -44,7 +51,8 @@ public abstract class ProcessRunner {
         Process process = null;
         try {
             final ProcessBuilder pb = cmdLineStr != null
-                    ? new ProcessBuilder(cmdLineStr.split(" "))
+                    ? new ProcessBuilder(new StringTokenizer(cmdLineStr, StringMatcherFactory.INSTANCE.splitMatcher(),
+                            StringMatcherFactory.INSTANCE.quoteMatcher()).getTokenArray())
                     : new ProcessBuilder(commandArgs);
 
             if (dir != null) {
@@ -53,6 +61,7 @@ public abstract class ProcessRunner {
                     pb.directory(workingDir);
                 } else {
                     result.setOtherError("Directory " + dir + " not found");
+                    return result;
                 }
             }
 
@@ -62,10 +71,22 @@ public abstract class ProcessRunner {
 
             notifyCallback(callback, result);
 
-            result.setStdOut(getStdFromProcess(process.getInputStream(), maxLogMemSize));
-            result.setStdErr(getStdFromProcess(process.getErrorStream(), maxLogMemSize));
+            // Both streams are read on their own threads, so neither a full pipe nor a process
+            // that keeps running holds the call past the wait time; on timeout it is killed with
+            // its children.
+            final Executor reader = r -> new Thread(r).start();
+            final InputStream stdOut = process.getInputStream();
+            final InputStream stdErr = process.getErrorStream();
+            final CompletableFuture<String> out = CompletableFuture.supplyAsync(() -> getStdFromProcess(stdOut, maxLogMemSize), reader);
+            final CompletableFuture<String> err = CompletableFuture.supplyAsync(() -> getStdFromProcess(stdErr, maxLogMemSize), reader);
 
-            process.waitFor(waitForSeconds, TimeUnit.SECONDS);
+            if (!process.waitFor(waitForSeconds, TimeUnit.SECONDS)) {
+                // Children that still hold the output pipes open go first.
+                process.descendants().forEach(ProcessHandle::destroyForcibly);
+                assureProcessDestroyed(process, result);
+            }
+            result.setStdOut(out.join());
+            result.setStdErr(err.join());
             result.setReturnCode(process.exitValue());
             result.execStatus = Exec.ExecResult.ExecStatus.EXITED;
 
@@ -75,7 +96,9 @@ public abstract class ProcessRunner {
                 assureProcessDestroyed(process, result);
             }
             handleException(result, e, callback);
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             assureProcessDestroyed(process, result);
         }
@@ -117,16 +140,16 @@ public abstract class ProcessRunner {
                     ? ByteBuffer.allocateDirect(maxLogMemSize)
                     : ByteBuffer.allocate(maxLogMemSize);
 
-            StringBuilder stdio = new StringBuilder();
+            ByteArrayOutputStream stdio = new ByteArrayOutputStream();
             while (channel.read(buf) != -1) {
                 buf.flip();
                 while (buf.hasRemaining()) {
                     byte b = buf.get();
-                    stdio.append((char) b);
+                    stdio.write(b);
                 }
                 buf.clear();
             }
-            return stdio.toString();
+            return stdio.toString(StandardCharsets.UTF_8);
         } catch (Exception e) {
             ExceptionCause.log(e);
         }

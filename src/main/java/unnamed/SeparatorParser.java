@@ -47,7 +47,7 @@ final class SeparatorParser {
         if (separator != '?' && separator != ',') {
             while (to < n) {
                 to += parseSegment(deque, path, to, builder);
-                if (path.charAt(to) == '?' || path.charAt(to) == ',') {
+                if (to < n && (path.charAt(to) == '?' || path.charAt(to) == ',')) {
                     to++;
                     break;
                 }

@@ -15,6 +15,7 @@ class SeparatorParserTest {
         assertEquals(Map.of("a", Separator.PRIVATE, "ba", Separator.PRIVATE), SeparatorParser.parse("a:b,,"));
         assertEquals(Map.of("x", Separator.REGISTRY, "yx", Separator.REGISTRY), SeparatorParser.parse("x!y??"));
         assertEquals(Map.of("ba", Separator.PRIVATE), SeparatorParser.parse("a&b,,"));
+        assertEquals(Map.of("a", Separator.PRIVATE), SeparatorParser.parse("a:b"));
         assertEquals(SeparatorParser.parse("a:b,,"), SeparatorParser.parseAll("a:", "b,", ","));
     }
 

@@ -29,7 +29,7 @@ class ExecTest {
     @Test
     void aMissingProgramFails() {
         Exec.ExecResult result = Exec.cmdLine("no-such-program-here --version");
-        Thread.interrupted();
+        assertFalse(Thread.interrupted());
         assertEquals(Exec.ExecResult.ExecStatus.FAILED, result.getExecStatus());
         assertNotEquals(0, result.getReturnCode());
     }
@@ -48,5 +48,6 @@ class ExecTest {
 
         result = Exec.cmdLine(new String[]{"pwd"}, null, dir.resolve("missing").toString(), 10, 1024, null);
         assertTrue(result.getOtherError().contains("not found"));
+        assertEquals("", result.getStdOut());
     }
 }

@@ -81,8 +81,6 @@ public abstract class ProcessRunner {
             final CompletableFuture<String> err = CompletableFuture.supplyAsync(() -> getStdFromProcess(stdErr, maxLogMemSize), reader);
 
             if (!process.waitFor(waitForSeconds, TimeUnit.SECONDS)) {
-                // Children that still hold the output pipes open go first.
-                process.descendants().forEach(ProcessHandle::destroyForcibly);
                 assureProcessDestroyed(process, result);
             }
             result.setStdOut(out.join());
@@ -126,6 +124,8 @@ public abstract class ProcessRunner {
     private static void assureProcessDestroyed(Process process, Exec.ExecResult execResult) {
         if (process != null) {
             if (process.isAlive()) {
+                // Children that still hold the output pipes open go first.
+                process.descendants().forEach(ProcessHandle::destroyForcibly);
                 process.destroyForcibly().onExit().join();
                 execResult.setKilledForcibly(true);
             }

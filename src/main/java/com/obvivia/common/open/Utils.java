@@ -431,9 +431,11 @@ public final class Utils {
   }
 
   public static String getDockerImageTagName(final String filepathname) {
+    // The base directory's "###" goes first, so that the first "##" is the one before the tag.
+    final String escapedName = filepathname.replace("###", "\\/");
     // toContainTpxzFormatExt
     if (filepathname.contains(".tpxz")) {
-      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".tpxz")
+      final String dockerImageTagName = fZ.n(escapedName, "##", ".tpxz")
           .replace(".tar", "");
       if (fZ.U((CharSequence) dockerImageTagName)) {
         return dockerImageTagName;
@@ -441,7 +443,7 @@ public final class Utils {
     }
     // toContainLrzFormatExt
     if (filepathname.contains(".lrz")) {
-      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".lrz")
+      final String dockerImageTagName = fZ.n(escapedName, "##", ".lrz")
           .replace(".tar", "");
       if (fZ.U((CharSequence) dockerImageTagName)) {
         return dockerImageTagName;
@@ -450,7 +452,7 @@ public final class Utils {
 
     // toContainGzFormatExt
     if (filepathname.contains(".gz")) {
-      final String dockerImageTagName = fZ.n(filepathname.replace("###", "\\/"), "##", ".gz")
+      final String dockerImageTagName = fZ.n(escapedName, "##", ".gz")
           .replace(".tar", "");
       if (fZ.U((CharSequence) dockerImageTagName)) {
         return dockerImageTagName;

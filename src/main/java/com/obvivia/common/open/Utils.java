@@ -40,16 +40,17 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.tinylog.Logger;
 
-import unnamed.bK;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
 import unnamed.CharTables;
-import unnamed.dN;
-import unnamed.ej;
-import unnamed.er;
-import unnamed.fZ;
 
 public final class Utils {
   private Utils() {
@@ -80,19 +81,19 @@ public final class Utils {
   public static ThreadFactory getThreadFactory(
       final String threadName, final boolean bDaemon) {
 
-    return new bK()
-        .c(Thread.NORM_PRIORITY)
-        .c(threadName + "-%d")
-        .c(bDaemon).c();
+    return new ThreadFactoryBuilder()
+        .setPriority(Thread.NORM_PRIORITY)
+        .setNameFormat(threadName + "-%d")
+        .setDaemon(bDaemon).build();
   }
 
   public static ThreadFactory getThreadFactory(
       final String threadName, final boolean bDaemon, final int setPriority) {
 
-    return new bK()
-        .c(setPriority)
-        .c(threadName + "-%d")
-        .c(bDaemon).c();
+    return new ThreadFactoryBuilder()
+        .setPriority(setPriority)
+        .setNameFormat(threadName + "-%d")
+        .setDaemon(bDaemon).build();
   }
 
   /**
@@ -217,10 +218,10 @@ public final class Utils {
   }
 
   public static boolean isNull(Object object) {
-    // Strings are judged by fZ.W. Any other value counts as null only when it is the null
+    // Strings are judged by StringUtils.isBlank. Any other value counts as null only when it is the null
     // reference.
     if (object instanceof String) {
-      return fZ.W((CharSequence) (String) object);
+      return StringUtils.isBlank((String) object);
     }
     return object == null;
   }
@@ -239,14 +240,14 @@ public final class Utils {
     SecureRandom random = new SecureRandom();
     byte[] bytes = new byte[32];
     random.nextBytes(bytes);
-    return er.P_2(bytes);
+    return DigestUtils.sha256Hex(bytes);
   }
 
   public static String getRandomSha512Hash() {
     SecureRandom random = new SecureRandom();
     byte[] bytes = new byte[32];
     random.nextBytes(bytes);
-    return er.U_2(bytes);
+    return DigestUtils.sha512Hex(bytes);
   }
 
   /**
@@ -410,7 +411,7 @@ public final class Utils {
   public static String hexEecode(byte[] base2) {
     try {
       // A failure is logged and returns "".
-      return (new String(ej.c_3(base2)));
+      return new String(Hex.encodeHex(base2));
     } catch (Exception ex) {
       ExceptionCause.log(ex);
       return "";
@@ -422,7 +423,7 @@ public final class Utils {
    */
   public static byte[] hexDecode(String base4) {
     try {
-      return ej.c(base4.toCharArray());
+      return Hex.decodeHex(base4.toCharArray());
     } catch (Exception ex) {
       ExceptionCause.log(ex);
       // A failure is logged and returns an empty array.
@@ -435,26 +436,26 @@ public final class Utils {
     final String escapedName = filepathname.replace("###", "\\/");
     // toContainTpxzFormatExt
     if (filepathname.contains(".tpxz")) {
-      final String dockerImageTagName = fZ.n(escapedName, "##", ".tpxz")
+      final String dockerImageTagName = StringUtils.substringBetween(escapedName, "##", ".tpxz")
           .replace(".tar", "");
-      if (fZ.U((CharSequence) dockerImageTagName)) {
+      if (StringUtils.isNotBlank(dockerImageTagName)) {
         return dockerImageTagName;
       }
     }
     // toContainLrzFormatExt
     if (filepathname.contains(".lrz")) {
-      final String dockerImageTagName = fZ.n(escapedName, "##", ".lrz")
+      final String dockerImageTagName = StringUtils.substringBetween(escapedName, "##", ".lrz")
           .replace(".tar", "");
-      if (fZ.U((CharSequence) dockerImageTagName)) {
+      if (StringUtils.isNotBlank(dockerImageTagName)) {
         return dockerImageTagName;
       }
     }
 
     // toContainGzFormatExt
     if (filepathname.contains(".gz")) {
-      final String dockerImageTagName = fZ.n(escapedName, "##", ".gz")
+      final String dockerImageTagName = StringUtils.substringBetween(escapedName, "##", ".gz")
           .replace(".tar", "");
-      if (fZ.U((CharSequence) dockerImageTagName)) {
+      if (StringUtils.isNotBlank(dockerImageTagName)) {
         return dockerImageTagName;
       }
     }
@@ -552,19 +553,19 @@ public final class Utils {
   }
 
   public static String convertBytesToHex(byte[] bytes) {
-    return ej.c_5(bytes);
+    return Hex.encodeHexString(bytes);
   }
 
   public static String convertStringToHex(String str) {
     // Encodes UTF-8 bytes, so "é" (two bytes) becomes four hex chars.
-    char[] chars = ej.c_3(str.getBytes(StandardCharsets.UTF_8));
+    char[] chars = Hex.encodeHex(str.getBytes(StandardCharsets.UTF_8));
     return new String(chars);
   }
 
   public static byte[] convertHexToBytes(String hex) {
     try {
-      return ej.c(hex);
-    } catch (dN e) {
+      return Hex.decodeHex(hex);
+    } catch (DecoderException e) {
       ExceptionCause.log(e);
       Logger.error("convertHexToBytes [" + hex + "]");
       return new byte[0];
@@ -573,10 +574,10 @@ public final class Utils {
 
   public static String convertHexToString(String hex) {
     try {
-      byte[] bytes = ej.c(hex);
+      byte[] bytes = Hex.decodeHex(hex);
       // Bytes that are not valid UTF-8 become replacement characters rather than an error.
       return new String(bytes, StandardCharsets.UTF_8);
-    } catch (dN e) {
+    } catch (DecoderException e) {
       ExceptionCause.log(e);
       Logger.error("convertHexToString [" + hex + "]");
       return "";
@@ -621,7 +622,7 @@ public final class Utils {
   }
 
   public static String stripLineEndings(final String pkey) {
-    return fZ.B(pkey);
+    return StringUtils.remove(StringUtils.remove(pkey, '\r'), '\n');
   }
 
   /**
@@ -740,7 +741,7 @@ public final class Utils {
    */
   public static String removeLeadTrailChar(String origString, String charToRemove) {
 
-    // Only the first char of charToRemove is compared. fZ.a and fZ.k run only when that char is at
+    // Only the first char of charToRemove is compared. removeStart and removeEnd run only when that char is at
     // both ends; otherwise the input is returned unchanged.
     if (origString != null & charToRemove != null && !origString.isEmpty() && !charToRemove.isEmpty()) {
 
@@ -748,8 +749,8 @@ public final class Utils {
       char lastChar = origString.charAt(origString.length() - 1);
 
       if (firstChar == charToRemove.toCharArray()[0] && lastChar == charToRemove.toCharArray()[0]) {
-        origString = fZ.a(origString, charToRemove);
-        return fZ.k(origString, charToRemove);
+        origString = StringUtils.removeStart(origString, charToRemove);
+        return StringUtils.removeEnd(origString, charToRemove);
       }
     }
 

@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.lang3.StringUtils;
+
 public abstract class BlowfishCipher {
 
     protected final static int keyLength = 56;
@@ -49,12 +51,12 @@ public abstract class BlowfishCipher {
     }
 
     protected byte[] encrypt(String message) {
-        String key = StringHelper.truncate(CryptoUtils.hmacSha512Base64(String.valueOf(CharTables.keySeed)), keyLength);
+        String key = StringUtils.truncate(CryptoUtils.hmacSha512Base64(String.valueOf(CharTables.keySeed)), keyLength);
         return encryptWithKey(message, key);
     }
 
     protected byte[] decrypt(byte[] encrypted) {
-        String key = StringHelper.truncate(CryptoUtils.hmacSha512Base64(String.valueOf(CharTables.keySeed)), keyLength);
+        String key = StringUtils.truncate(CryptoUtils.hmacSha512Base64(String.valueOf(CharTables.keySeed)), keyLength);
         return decryptWithKey(encrypted, key);
     }
 

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Marks a file by appending a payload and a fixed-size trailer (the payload's length and a magic
  * byte sequence) to its end. The file's own bytes stay untouched, so removing the mark restores it.
@@ -26,7 +28,7 @@ public abstract class FileMarkBase {
 
     protected FileMarkBase(String fileMarked) {
         this.fileMarked = fileMarked;
-        this.payload = ArrayHelper.EMPTY_BYTE_ARRAY;
+        this.payload = ArrayUtils.EMPTY_BYTE_ARRAY;
     }
 
     protected FileMarkBase(String fileMarked, String payload) throws FileSizeTooSmallException, FileNotFoundException {
@@ -69,7 +71,7 @@ public abstract class FileMarkBase {
                 ExceptionCause.log(e);
             }
         }
-        return ArrayHelper.EMPTY_BYTE_ARRAY;
+        return ArrayUtils.EMPTY_BYTE_ARRAY;
     }
 
     /**

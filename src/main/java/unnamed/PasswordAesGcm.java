@@ -12,6 +12,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Password-based encryption in GCM mode <br/>
  * <p>
@@ -53,7 +55,7 @@ public abstract class PasswordAesGcm {
 
     public byte[] encrypt(byte[] input) {
         try {
-            if (ArrayHelper.isNotEmpty(input)) {
+            if (ArrayUtils.isNotEmpty(input)) {
                 byte[] iv = CryptoUtils.randomBytes(GCM_IV_LENGTH);
 
                 // GCM cipher with a 128 bit authentication tag
@@ -84,12 +86,12 @@ public abstract class PasswordAesGcm {
         } catch (Exception e) {
             ExceptionCause.log(e);
         }
-        return ArrayHelper.EMPTY_BYTE_ARRAY;
+        return ArrayUtils.EMPTY_BYTE_ARRAY;
     }
 
     public byte[] decrypt(byte[] combined) {
         try {
-            if (ArrayHelper.isNotEmpty(combined)) {
+            if (ArrayUtils.isNotEmpty(combined)) {
                 // Split iv and cipherText
                 byte[] iv = Arrays.copyOfRange(combined, 0, GCM_IV_LENGTH);
 
@@ -116,6 +118,6 @@ public abstract class PasswordAesGcm {
         } catch (Exception e) {
             ExceptionCause.log(e);
         }
-        return ArrayHelper.EMPTY_BYTE_ARRAY;
+        return ArrayUtils.EMPTY_BYTE_ARRAY;
     }
 }

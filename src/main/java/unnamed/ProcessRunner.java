@@ -18,6 +18,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.text.StringTokenizer;
 import org.apache.commons.text.matcher.StringMatcherFactory;
 
@@ -43,7 +45,7 @@ public abstract class ProcessRunner {
     {
         Exec.ExecResult result = new Exec.ExecResult();
 
-        if (!StringHelper.isNotEmpty((CharSequence) cmdLineStr) && !ArrayHelper.isNotEmpty(commandArgs)) {
+        if (!StringUtils.isNotEmpty(cmdLineStr) && !ArrayUtils.isNotEmpty(commandArgs)) {
             result.setOtherError("The command string or commandArgs array was null or empty.");
             return result;
         }

@@ -6,10 +6,12 @@ import com.obvivia.common.open.ExceptionCause;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import org.apache.commons.lang3.StringUtils;
+
 public final class TextCodec extends BlowfishCipher {
 
     public static String encode(String value, EncodeType type) {
-        if (StringHelper.isNotEmpty((CharSequence) value)) {
+        if (StringUtils.isNotEmpty(value)) {
             try {
                 switch (type) {
                     case HEX:
@@ -29,7 +31,7 @@ public final class TextCodec extends BlowfishCipher {
     }
 
     public static String decode(String value, EncodeType type) {
-        if (StringHelper.isNotEmpty((CharSequence) value)) {
+        if (StringUtils.isNotEmpty(value)) {
             try {
                 switch (type) {
                     case HEX:

@@ -6,10 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
+
 import unnamed.CryptoUtils;
 import unnamed.HexCodec;
 import unnamed.PasswordAesGcm;
-import unnamed.StringHelper;
 
 /**
  * Every static text helper here logs any exception and returns "" instead of throwing, so an empty
@@ -52,7 +53,7 @@ public final class Cipher extends PasswordAesGcm
 
     public static String encryptText(String text, int key_size, int iterations)
     {
-        if (StringHelper.isNotEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             try {
                 return CryptoUtils.toBase64(Objects.requireNonNull(new Cipher(key_size,
                         iterations).encrypt(text.getBytes(StandardCharsets.UTF_8))));
@@ -65,7 +66,7 @@ public final class Cipher extends PasswordAesGcm
 
     public static String decryptText(String text, int key_size, int iterations)
     {
-        if (StringHelper.isNotEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             try {
                 return new String(Objects.requireNonNull(new Cipher(key_size, iterations).decrypt(CryptoUtils.fromBase64(text))),
                         StandardCharsets.UTF_8);
@@ -78,7 +79,7 @@ public final class Cipher extends PasswordAesGcm
 
     public static String encryptText(String text, EncodeType encodeType)
     {
-        if (StringHelper.isNotEmpty(text))
+        if (StringUtils.isNotEmpty(text))
         {
             try
             {
@@ -123,7 +124,7 @@ public final class Cipher extends PasswordAesGcm
 
     public static String decryptText(String text, EncodeType encodeType)
     {
-        if (StringHelper.isNotEmpty(text))
+        if (StringUtils.isNotEmpty(text))
         {
             try
             {
@@ -175,7 +176,7 @@ public final class Cipher extends PasswordAesGcm
      */
     public static String encryptText(String text)
     {
-        if (StringHelper.isNotEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             try {
                 return CryptoUtils.toBase64(new Cipher().encrypt(text.getBytes(StandardCharsets.UTF_8)));
             } catch(Exception ex) {
@@ -187,7 +188,7 @@ public final class Cipher extends PasswordAesGcm
 
     public static String decryptText(String text)
     {
-        if (StringHelper.isNotEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             try {
                 return new String(Objects.requireNonNull(new Cipher().decrypt(CryptoUtils.fromBase64(text))), StandardCharsets.UTF_8);
             } catch(Exception ex) {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
-import unnamed.ArrayChecks;
 import unnamed.RuntimeFlags;
 
 /**
@@ -120,7 +120,7 @@ public final class Console
         int longestColumn = 0;
         for (String str : stringList) {
             String[] tokens = str.split(regexColumnSeparator);
-            if (ArrayChecks.isNotEmpty(tokens)) {
+            if (ArrayUtils.isNotEmpty(tokens)) {
                 int tokenLength = tokens[columnIndex].length();
                 if (tokenLength > longestColumn) {
                     longestColumn = tokenLength;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Each constant carries the lowercase architecture name used for matching user input.
@@ -66,11 +66,11 @@ public enum CpuArchType
     }
 
     public static boolean isCiscCPUArchitecture(String cpuArch) {
-        return StringHelper.isNotEmpty(isCiscArchSupportedByNames(cpuArch));
+        return StringUtils.isNotEmpty(isCiscArchSupportedByNames(cpuArch));
     }
 
     public static boolean isRiscCPUArchitecture(String cpuArch) {
-        return StringHelper.isNotEmpty(isRiscArchSupportedByNames(cpuArch));
+        return StringUtils.isNotEmpty(isRiscArchSupportedByNames(cpuArch));
     }
 
     public static List<String> getCpuArchSupportedByNames()

@@ -1,6 +1,6 @@
 package com.obvivia.common.open;
 
-import unnamed.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 public final class Env
 {
@@ -66,14 +66,14 @@ public final class Env
         // 1st priority to env var
         String result = System.getenv(strKey);
 
-        if (StringHelper.isNotEmpty(result)) {
+        if (StringUtils.isNotEmpty(result)) {
             return (T) result;
         }
 
         // 2nd. priority to jvm property
         result = System.getProperty(strKey);
 
-        if (StringHelper.isNotEmpty(result)) {
+        if (StringUtils.isNotEmpty(result)) {
             return (T) result;
         }
 

@@ -10,8 +10,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.zip.CRC32;
 
+import org.apache.commons.lang3.StringUtils;
+
 import unnamed.HashUtils;
-import unnamed.StringHelper;
 
 /**
  * The constant's name string selects the digest in HashUtils. CRC32 takes its own path.
@@ -23,7 +24,6 @@ public enum FileHash
     CRC32("CRC32"),
     SHA256("SHA-256"),
     SHA512("SHA-512");
-
 
     private final String name;
 
@@ -54,7 +54,7 @@ public enum FileHash
                     HashUtils hashUtils = new HashUtils(getName());
                     if(!inputFile.exists()) return "";
                     final String hash = hashUtils.hashFile(inputFile);
-                    if(StringHelper.isNotEmpty(hash)) return hash;
+                    if(StringUtils.isNotEmpty(hash)) return hash;
                 }
             }
             catch(IOException ex)

@@ -23,9 +23,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.tinylog.Logger;
 
-import unnamed.StringHelper;
 import unnamed.ThrowableHelper;
 
 /*
@@ -47,7 +47,7 @@ public final class FileNIO {
      * is logged and nothing is created.
      */
     public static void createSymlink( final String symPath, final String origPath ) {
-        if (! StringHelper.isNotEmpty(symPath) || ! StringHelper.isNotEmpty(origPath )) {
+        if (! StringUtils.isNotEmpty(symPath) || ! StringUtils.isNotEmpty(origPath )) {
             Logger.error( origPath + " and/or " + symPath + " were empty or null." );
             return;
         }
@@ -423,7 +423,7 @@ public final class FileNIO {
 
     public static void writeStringAppendToFile( final Path filePath, final String string ) {
         // Empty strings are rejected, so nothing is ever appended with zero length.
-        if (!StringHelper.isNotEmpty( string )) {
+        if (!StringUtils.isNotEmpty( string )) {
             Logger.error( "String data was invalid." );
             return;
         }
@@ -442,7 +442,7 @@ public final class FileNIO {
 
     public static void writeStringToTruncateFile( final String filePath, final String string ) {
         // Empty content is rejected, so this method never empties a file.
-        if (!StringHelper.isNotEmpty( filePath ) || !StringHelper.isNotEmpty( string )) {
+        if (!StringUtils.isNotEmpty( filePath ) || !StringUtils.isNotEmpty( string )) {
             Logger.error( "filePath and or string data was invalid." );
             return;
         }
@@ -460,7 +460,7 @@ public final class FileNIO {
      * Concurrently safe write string.
      */
     public static synchronized void writeStringToTruncateFile(Path path, String string) {
-        if (!StringHelper.isNotEmpty(string)) {
+        if (!StringUtils.isNotEmpty(string)) {
             Logger.error("String data was invalid.");
             return;
         }
@@ -478,7 +478,7 @@ public final class FileNIO {
     }
 
     public static void writeStringToFile(final Path filePath, final String string ) {
-        if (!StringHelper.isNotEmpty( string )) {
+        if (!StringUtils.isNotEmpty( string )) {
             Logger.error( "String data was invalid." );
             return;
         }
@@ -499,7 +499,7 @@ public final class FileNIO {
     }
 
     public static void writeStringToFile( final String filePath, final String string ) {
-        if (!StringHelper.isNotEmpty( string )) {
+        if (!StringUtils.isNotEmpty( string )) {
             Logger.error( "String data was invalid." );
             return;
         }
@@ -538,7 +538,7 @@ public final class FileNIO {
             return new String( Files.readAllBytes( path ), StandardCharsets.UTF_8 );
         } catch (IOException ex) {
             final String msg = ThrowableHelper.describe( ex );
-            if (StringHelper.isNotEmpty( msg )) {
+            if (StringUtils.isNotEmpty( msg )) {
                 // An interrupted read is logged at debug only.
                 if (msg.contains( "ClosedByInterruptException" )) {
                     Logger.debug( ex );

@@ -8,9 +8,8 @@ import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.apache.commons.lang3.StringUtils;
 import org.tinylog.Logger;
-
-import unnamed.StringHelper;
 
 /**
  * This wrapper class allows for the loading of a simple KV pair based "property"
@@ -73,7 +72,7 @@ public class KVPairs {
      * This opens and loads the stored properties file into memory.
      */
     void load() {
-        if (StringHelper.isNotEmpty( filename )) {
+        if (StringUtils.isNotEmpty( filename )) {
             final Path propFile = Paths.get( filename );
             if (Files.exists( propFile )) {
                 try( final InputStream in = Files.newInputStream( propFile ) ) {

@@ -3,8 +3,9 @@ package com.obvivia.common.open;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.apache.commons.lang3.StringUtils;
+
 import unnamed.ConsoleSettings;
-import unnamed.StringHelper;
 
 /*
  * Terminal, console, etc.
@@ -26,7 +27,7 @@ public enum Terminal {
         }
         final Map< String, String > env = System.getenv();
         final String bash = env.get("SHELL");
-        if (StringHelper.isNotEmpty(bash)) {
+        if (StringUtils.isNotEmpty(bash)) {
             // With SHELL set, every message ends its line, in terminal mode under bash as under
             // any other shell or with terminal mode off.
             if (ConsoleSettings.terminalMode && bash.contains("bash")) {

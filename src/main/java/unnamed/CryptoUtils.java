@@ -14,6 +14,8 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+
 public final class CryptoUtils {
 
     public static final String ivName = "iv";
@@ -34,11 +36,11 @@ public final class CryptoUtils {
     }
 
     public static String toBase64(byte[] data) {
-        return Base64Util.encode(data);
+        return Base64.encodeBase64String(data);
     }
 
     public static byte[] fromBase64(String base64) {
-        return Base64Util.decode(base64);
+        return Base64.decodeBase64(base64);
     }
 
     public static String toUtf8String(byte[] bytes) {
@@ -96,7 +98,7 @@ public final class CryptoUtils {
             Mac sha512_HMAC = Mac.getInstance(String.valueOf(hmacAlgorithmChars()));
             SecretKeySpec ss = new SecretKeySpec(new String(CharTables.keySeed).getBytes(StandardCharsets.UTF_8), String.valueOf(hmacAlgorithmChars()));
             sha512_HMAC.init(ss);
-            return Base64Util.encode(sha512_HMAC.doFinal(password.getBytes()));
+            return Base64.encodeBase64String(sha512_HMAC.doFinal(password.getBytes()));
         } catch (Exception e) {
             ExceptionCause.log(e);
             return "";

@@ -6,6 +6,7 @@ import com.obvivia.common.open.ExceptionCause;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.lang3.StringUtils;
 
 public final class TextCodec extends BlowfishCipher {
@@ -15,7 +16,7 @@ public final class TextCodec extends BlowfishCipher {
             try {
                 switch (type) {
                     case HEX:
-                        return new String(HexCodec.encode(new TextCodec().encrypt(value)));
+                        return new String(Hex.encodeHex(new TextCodec().encrypt(value)));
                     case BASE64:
                         return Base64.getEncoder().encodeToString(new TextCodec().encrypt(value));
                     default:
@@ -35,7 +36,7 @@ public final class TextCodec extends BlowfishCipher {
             try {
                 switch (type) {
                     case HEX:
-                        byte[] bytes = HexCodec.decode(value);
+                        byte[] bytes = Hex.decodeHex(value);
                         return new String(new TextCodec().decrypt(bytes), StandardCharsets.UTF_8);
                     case BASE64:
                         return new String(new TextCodec().decrypt(

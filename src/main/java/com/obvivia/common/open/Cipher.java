@@ -6,10 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Objects;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.CryptoUtils;
-import unnamed.HexCodec;
 import unnamed.PasswordAesGcm;
 
 /**
@@ -105,7 +105,7 @@ public final class Cipher extends PasswordAesGcm
                     }
                     case HEX:
                     {
-                        return new String(HexCodec.toHex(new Cipher().encrypt(text.getBytes(StandardCharsets.UTF_8))));
+                        return new String(Hex.encodeHex(new Cipher().encrypt(text.getBytes(StandardCharsets.UTF_8))));
                     }
                     // Reached only by an EncodeType constant that has no case here.
                     default:
@@ -150,7 +150,7 @@ public final class Cipher extends PasswordAesGcm
                     }
                     case HEX:
                     {
-                        byte[] hexBytes = HexCodec.fromHex(text);
+                        byte[] hexBytes = Hex.decodeHex(text);
 
                         byte[] clearText = new Cipher().decrypt(hexBytes);
 

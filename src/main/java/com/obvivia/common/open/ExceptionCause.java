@@ -1,8 +1,7 @@
 package com.obvivia.common.open;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.tinylog.Logger;
-
-import unnamed.ThrowableFormatter;
 
 /**
  * The log format is re-read from VFY_LOG_TYPE on each call, so changing it at runtime applies to
@@ -31,7 +30,7 @@ public final class ExceptionCause
         LogType logType = getLogType();
 
         if(logType == LogType.BRIEF) {
-            Logger.error(ThrowableFormatter.briefMessage(throwable));
+            Logger.error(ExceptionUtils.getMessage(throwable));
         }
 
         if(logType == LogType.STACK_TRACE) {

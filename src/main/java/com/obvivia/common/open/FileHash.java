@@ -10,12 +10,11 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.zip.CRC32;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.HashUtils;
-
 /**
- * The constant's name string selects the digest in HashUtils. CRC32 takes its own path.
+ * The constant's name string selects the digest in DigestUtils. CRC32 takes its own path.
  */
 public enum FileHash
 {
@@ -51,9 +50,9 @@ public enum FileHash
                 if(getName().equals("CRC32")) {
                     return fastCrc32(inputFile.getAbsoluteFile());
                 } else {
-                    HashUtils hashUtils = new HashUtils(getName());
+                    DigestUtils hashUtils = new DigestUtils(getName());
                     if(!inputFile.exists()) return "";
-                    final String hash = hashUtils.hashFile(inputFile);
+                    final String hash = hashUtils.digestAsHex(inputFile);
                     if(StringUtils.isNotEmpty(hash)) return hash;
                 }
             }

@@ -24,9 +24,8 @@ import java.util.stream.Stream;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.tinylog.Logger;
-
-import unnamed.ThrowableHelper;
 
 /*
  * Roots and files.
@@ -537,7 +536,7 @@ public final class FileNIO {
             }
             return new String( Files.readAllBytes( path ), StandardCharsets.UTF_8 );
         } catch (IOException ex) {
-            final String msg = ThrowableHelper.describe( ex );
+            final String msg = ExceptionUtils.getStackTrace( ex );
             if (StringUtils.isNotEmpty( msg )) {
                 // An interrupted read is logged at debug only.
                 if (msg.contains( "ClosedByInterruptException" )) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.common.base.Joiner;
+import com.google.common.collect.Queues;
+
 import java.util.Deque;
 
 @Immutable
 final class SeparatorParser {
 
-    private static final TextJoiner splitter = TextJoiner.on("");
+    private static final Joiner joiner = Joiner.on("");
 
     static SymbolMap<String, Separator> parseAll(CharSequence... csArray) {
-        return parse(splitter.join(csArray));
+        return parse(joiner.join(csArray));
     }
 
     @Experimental
@@ -17,7 +20,7 @@ final class SeparatorParser {
         int n = path.length();
         int from = 0;
         while (from < n)
-            from += parseSegment(DequeFactory.newDeque(), path, from, builder);
+            from += parseSegment(Queues.newArrayDeque(), path, from, builder);
 
         return builder.build();
     }
@@ -37,7 +40,7 @@ final class SeparatorParser {
         deque.push(reverse(path.subSequence(from, to)));
 
         if (separator == '!' || separator == '?' || separator == ':' || separator == ',') {
-            final String fqsn = splitter.join(deque);
+            final String fqsn = joiner.join(deque);
             if (fqsn.length() > 0)
                 builder.put(fqsn, Separator.fromCode(separator));
         }

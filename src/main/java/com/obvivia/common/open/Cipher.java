@@ -95,9 +95,9 @@ public final class Cipher extends PasswordAesGcm
                     // '=' becomes %3D, so the result can go into a query string as is.
                     case URL:
                     {
-                        byte[] cipherherText  = new Cipher().encrypt(text.getBytes(StandardCharsets.UTF_8));
+                        byte[] cipherText = new Cipher().encrypt(text.getBytes(StandardCharsets.UTF_8));
 
-                        String encodedInUrlBase64 = Base64.getUrlEncoder().encodeToString(cipherherText);
+                        String encodedInUrlBase64 = Base64.getUrlEncoder().encodeToString(cipherText);
 
                         final String enc = StandardCharsets.UTF_8.toString();
 

@@ -26,11 +26,11 @@ public enum Terminal {
             return;
         }
         final Map< String, String > env = System.getenv();
-        final String bash = env.get("SHELL");
-        if (StringUtils.isNotEmpty(bash)) {
+        final String shell = env.get("SHELL");
+        if (StringUtils.isNotEmpty(shell)) {
             // With SHELL set, every message ends its line, in terminal mode under bash as under
             // any other shell or with terminal mode off.
-            if (ConsoleSettings.terminalMode && bash.contains("bash")) {
+            if (ConsoleSettings.terminalMode && shell.contains("bash")) {
                 System.out.println( stringAtomicRef.get() );
             } else {
                 System.out.println( stringAtomicRef.get() );
@@ -38,7 +38,7 @@ public enum Terminal {
         }
         else {
             // Without a shell, the last message returns the carriage instead of ending the line.
-            if (ConsoleSettings.terminalMode && null == bash) {
+            if (ConsoleSettings.terminalMode && null == shell) {
                 if (bEnd) {
                     // A trailing "\r" without a newline lets the next message overwrite this line.
                     System.out.print( stringAtomicRef.get() + "\r" );

@@ -2,6 +2,7 @@ package com.obvivia.common.open;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,8 +48,6 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.tinylog.Logger;
-
-import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import unnamed.CharTables;
 
@@ -125,11 +124,11 @@ public final class Utils {
   public static List<Path> getFilesByGlobFileExtension(
       final String dirPath, final String globPattern) throws IOException {
 
-    try (Stream<Path> stream1 = Files.list(Paths.get(dirPath))) {
+    try (Stream<Path> stream = Files.list(Paths.get(dirPath))) {
       // Only "*" is turned into ".*", so other regex characters keep their meaning. For example,
       // "." in "*.log" matches any character. The whole file name must match, not just a part of
       // it.
-      return stream1.filter(entry1 -> entry1.getFileName().toString().matches(globPattern.replace("*", ".*")))
+      return stream.filter(entry -> entry.getFileName().toString().matches(globPattern.replace("*", ".*")))
           .collect(Collectors.toList());
     }
   }
@@ -149,17 +148,17 @@ public final class Utils {
   }
 
   public static void deleteFilesMatchingRegex(Path dir, String regex) {
-    try (Stream<Path> stream1 = Files.list(dir)) {
-      stream1.filter(entry1 -> entry1.toString().matches(regex))
+    try (Stream<Path> stream = Files.list(dir)) {
+      stream.filter(entry -> entry.toString().matches(regex))
           .forEach(f -> {
             try {
               Files.delete(f);
-            } catch (IOException e1) {
+            } catch (IOException e) {
               Logger.error("Error deleting: " + f);
             }
           });
-    } catch (IOException e2) {
-      ExceptionCause.log(e2);
+    } catch (IOException e) {
+      ExceptionCause.log(e);
     }
   }
 
@@ -273,10 +272,10 @@ public final class Utils {
   public static boolean isContainCharInString(final String fromStr, final char[] sourceToSearch) {
     // split("") yields one string per char. An empty char array yields a single empty string,
     // which every input contains, so the result is then true.
-    String noCurlyBraceTemplate = new String(sourceToSearch);
-    String[] curlyBraceCharsArray = noCurlyBraceTemplate.split("");
+    String charsToSearch = new String(sourceToSearch);
+    String[] charStrings = charsToSearch.split("");
 
-    return Arrays.stream(curlyBraceCharsArray).anyMatch(fromStr::contains);
+    return Arrays.stream(charStrings).anyMatch(fromStr::contains);
   }
 
   public static String getIPv4FromString(String ipInputString) {
@@ -408,10 +407,10 @@ public final class Utils {
   /**
    * Encodes the given byte array into a String using the hexadecimal encoding scheme.
    */
-  public static String hexEecode(byte[] base2) {
+  public static String hexEecode(byte[] bytes) {
     try {
       // A failure is logged and returns "".
-      return new String(Hex.encodeHex(base2));
+      return new String(Hex.encodeHex(bytes));
     } catch (Exception ex) {
       ExceptionCause.log(ex);
       return "";
@@ -421,9 +420,9 @@ public final class Utils {
   /**
    * Decodes the given hexadecimal-encoded string into a new byte array.
    */
-  public static byte[] hexDecode(String base4) {
+  public static byte[] hexDecode(String hex) {
     try {
-      return Hex.decodeHex(base4.toCharArray());
+      return Hex.decodeHex(hex.toCharArray());
     } catch (Exception ex) {
       ExceptionCause.log(ex);
       // A failure is logged and returns an empty array.

@@ -51,7 +51,7 @@ public final class Env
 
     public static String getEnvString(char[] key, String defval)
     {
-        return (String) getEnvValue(key, defval);
+        return getEnvValue(key, defval);
     }
 
     /**

@@ -217,8 +217,8 @@ public final class Utils {
   }
 
   public static boolean isNull(Object object) {
-    // Strings are judged by StringUtils.isBlank. Any other value counts as null only when it is the null
-    // reference.
+    // Strings are judged by StringUtils.isBlank. Any other value counts as null only when it is
+    // the null reference.
     if (object instanceof String) {
       return StringUtils.isBlank((String) object);
     }
@@ -740,8 +740,8 @@ public final class Utils {
    */
   public static String removeLeadTrailChar(String origString, String charToRemove) {
 
-    // Only the first char of charToRemove is compared. removeStart and removeEnd run only when that char is at
-    // both ends; otherwise the input is returned unchanged.
+    // Only the first char of charToRemove is compared. removeStart and removeEnd run only when
+    // that char is at both ends; otherwise the input is returned unchanged.
     if (origString != null & charToRemove != null && !origString.isEmpty() && !charToRemove.isEmpty()) {
 
       char firstChar = origString.charAt(0);
